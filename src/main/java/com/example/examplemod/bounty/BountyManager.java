@@ -102,7 +102,8 @@ public final class BountyManager {
         PlayerID.LOGGER.info("Bounty on {} paused after disconnect grace", data.targetName());
     }
 
-    // Clears a bounty that ran out while no tick observed it, applying the cooldown if none is running.
+    // Ends a bounty whose time ran out since the last tick, or while the server was stopped, with its
+    // expiry announcement and the cooldown if none is running.
     private static void resolveStaleBountyState(MinecraftServer server, BountySavedData data, long now, long cooldownMs) {
         if (data.targetId() == null || data.hasActiveBounty(now)) {
             return;
@@ -110,9 +111,7 @@ public final class BountyManager {
         // A cooldown that is already running is kept, not extended.
         if (!data.isOnCooldown(now)) {
             // The cooldown counts from now, not from the missed end time.
-            data.clearBounty(now + cooldownMs);
-            broadcastBounty(server);
-            PlayerID.LOGGER.info("Applied missed bounty cooldown until next random bounty");
+            expireBounty(server, data, now, cooldownMs);
         } else {
             data.clearActiveBounty();
         }
