@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public final ClientPacketListener f_108617_;
+
+    public LocalPlayer(GameProfile profile, ClientPacketListener connection) {
+        super(profile);
+        this.f_108617_ = connection;
+    }
+}

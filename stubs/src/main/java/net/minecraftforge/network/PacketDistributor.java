@@ -1,0 +1,18 @@
+// Stand-in for Forge 1.20.1.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public final class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+
+    public PacketTarget with(Supplier<T> input) {
+        return new PacketTarget((ServerPlayer) input.get());
+    }
+
+    public record PacketTarget(ServerPlayer player) {
+    }
+}
