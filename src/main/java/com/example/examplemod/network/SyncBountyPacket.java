@@ -11,10 +11,10 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Server to client: the bounty as the HUD shows it. An inactive one carries nothing else and clears the HUD.
+ * Server to client: the bounty as the HUD shows it. An inactive one has no target, carries nothing else and
+ * clears the HUD.
  */
 public record SyncBountyPacket(
-        boolean active,
         @Nullable UUID targetId,
         String targetName,
         long expiresAtMs,
@@ -23,17 +23,21 @@ public record SyncBountyPacket(
         long remainingMs
 ) {
     public static SyncBountyPacket inactive() {
-        return new SyncBountyPacket(false, null, "", 0L, false, false, 0L);
+        return new SyncBountyPacket(null, "", 0L, false, false, 0L);
     }
 
     public static SyncBountyPacket active(UUID targetId, String targetName, long expiresAtMs, boolean paused,
                                           boolean targetOffline, long remainingMs) {
-        return new SyncBountyPacket(true, targetId, targetName, expiresAtMs, paused, targetOffline, remainingMs);
+        return new SyncBountyPacket(targetId, targetName, expiresAtMs, paused, targetOffline, remainingMs);
+    }
+
+    public boolean active() {
+        return targetId != null;
     }
 
     public void encode(FriendlyByteBuf buf) {
-        buf.writeBoolean(active);
-        if (!active) {
+        buf.writeBoolean(active());
+        if (!active()) {
             return;
         }
         buf.m_130077_(targetId);
