@@ -26,12 +26,11 @@ public final class BountyHudManager {
             boolean targetOffline,
             long displayRemainingMs
     ) {
-        long now = System.currentTimeMillis();
-        long activeSinceMs = now;
-        // A repeat update for the same target keeps its first spinStartMs, so the start time is
+        long activeSinceMs = System.currentTimeMillis();
+        // A repeat update for the same target keeps its first startedAtMs, so the start time is
         // not reset. A different target re-expands the panel.
         if (activeBounty != null && activeBounty.targetId().equals(targetId)) {
-            activeSinceMs = activeBounty.spinStartMs();
+            activeSinceMs = activeBounty.startedAtMs();
         } else {
             expanded = true;
         }
@@ -79,7 +78,7 @@ public final class BountyHudManager {
             UUID targetId,
             String targetName,
             long expiresAtMs,
-            long spinStartMs,
+            long startedAtMs,
             boolean paused,
             boolean targetOffline,
             long displayRemainingMs
@@ -94,10 +93,10 @@ public final class BountyHudManager {
         }
 
         public long activeSinceMs() {
-            // A spinStartMs of zero or less falls back to the start implied by the configured
+            // A startedAtMs of zero or less falls back to the start implied by the configured
             // duration, floored at 0.
-            if (spinStartMs > 0L) {
-                return spinStartMs;
+            if (startedAtMs > 0L) {
+                return startedAtMs;
             }
             return Math.max(0L, expiresAtMs() - ModConfig.bountyDurationMs());
         }
